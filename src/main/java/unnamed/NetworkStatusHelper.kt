@@ -8,6 +8,8 @@ import android.net.NetworkInfo
 import android.net.NetworkRequest
 import android.os.Build
 
+import com.sydabex.shop.utils.LogUtil
+
 /**
  * Сервис для отслеживания статуса сетевого подключения
  * Предоставляет возможность проверить наличие сети и зарегистрировать обработчики изменения состояния сети

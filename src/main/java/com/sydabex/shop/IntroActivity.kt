@@ -144,7 +144,7 @@ class IntroActivity : AppCompatActivity(), InstallReferrerStateListener {
                             LogUtil.d("TAG", response.code().toString() + "")
                             val appInfo = response.body()
                             AppInfoEnum.appInfoObject = appInfo;
-                            LogUtil.d("appInfo.toString = " + AppInfoEnum)
+                            LogUtil.d("appInfo.toString = " + AppInfoEnum.INSTANCE)
                             val alertResult = showIntroAlert()
                             LogUtil.d("alertResult = " + alertResult)
                             if (!alertResult) {
@@ -201,8 +201,8 @@ class IntroActivity : AppCompatActivity(), InstallReferrerStateListener {
                     ""
                 )
 
-                val currentDate = DateUtil.getDate()
-                val currentTime = DateUtil.getTime()
+                val currentDate = DateUtil.date
+                val currentTime = DateUtil.time
 
 
                 LogUtil.d("saveDate = |$saveDate|, saveTime = |$saveTime|")
@@ -635,7 +635,7 @@ class IntroActivity : AppCompatActivity(), InstallReferrerStateListener {
             } else if (resource.viewType == 1) {
                 LogUtil.d("오늘하루보지않기")
                 //오늘 날짜 동일하면 이미 체크된 것으로 판단하고 넘어간다.
-                if (searchData.viewTime.equals(DateUtil.getDate(), ignoreCase = true)) {
+                if (searchData.viewTime.equals(DateUtil.date, ignoreCase = true)) {
                     LogUtil.d("오늘 날짜 동일한 녀석이면 이미 체크된 녀석으로 판단하고 넘어간다.:false")
                     return false
                 } else {
@@ -655,7 +655,7 @@ class IntroActivity : AppCompatActivity(), InstallReferrerStateListener {
         } else {
             // 2-2. 하루 한번 노출.
             LogUtil.d("노출조건 하루한번")
-            if (searchData.viewTime.equals(DateUtil.getDate(), ignoreCase = true)) {
+            if (searchData.viewTime.equals(DateUtil.date, ignoreCase = true)) {
                 LogUtil.d("오늘 날짜 동일한 녀석이면 이미 체크된 녀석으로 판단하고 넘어간다.:false")
                 return false
             } else {

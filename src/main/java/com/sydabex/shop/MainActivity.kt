@@ -477,7 +477,7 @@ ${deniedPermissions.toString()}"""
             }
 
             // For Android 4.1+
-            fun openFileChooser(uploadMsg: ValueCallback<Uri?>?, acceptType: String?, capture: String?) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri?>?, acceptType: String?, capture: String?) {
                 LogUtil.d("MainActivity", "4.1+")
                 openFileChooser(uploadMsg, acceptType)
             }
@@ -931,7 +931,7 @@ ${deniedPermissions.toString()}"""
     private fun netReqWalkRewardInfo() {
         val networkStatusHelper: NetworkStatusHelper = NetworkStatusHelper(getApplicationContext())
         try {
-            if (networkStatusHelper.isCurrentlyConnected) {
+            if (networkStatusHelper.isCurrentlyConnected()) {
                 LoadingDialog.show(this, true)
                 val rt: Retrofit = RetrofitCreator.createRetrofitString()
                 val apii: APIInterface = rt.create(APIInterface::class.java)
@@ -1264,7 +1264,7 @@ ${deniedPermissions.toString()}"""
     private fun setPdView(data: PromotionBannerData) {
         if (data.bannerType == 1) {
             LogUtil.d("하루한번이므로 view를 로드할때 viewTime에 오늘 날짜를 넣어준다 : data.getBannerType() = " + data.bannerType)
-            data.viewTime = DateUtil.getDate()
+            data.viewTime = DateUtil.date
             var promotionBannerDataList: ArrayList<PromotionBannerData?>? = App.getPromotionDBPref()
             if (promotionBannerDataList == null) promotionBannerDataList = ArrayList<PromotionBannerData?>()
             val pdb: PromotionBannerData? = App.searchDbPromotionData(data.bannerId)
@@ -1313,7 +1313,7 @@ ${deniedPermissions.toString()}"""
                 LogUtil.d("오늘하루보지않기 : checkBox.isChecked() = " + checkBox!!.isChecked())
                 if (checkBox!!.isChecked()) {
                     LogUtil.d("오늘하루보지않기 체크되어 있다 viewtime에 넣어준다. : data.getBannerType() = " + data.bannerType)
-                    data.viewTime = DateUtil.getDate()
+                    data.viewTime = DateUtil.date
                     var promotionBannerDataList: ArrayList<PromotionBannerData?>? =
                         App.getPromotionDBPref()
                     if (promotionBannerDataList == null) promotionBannerDataList =
@@ -1336,7 +1336,7 @@ ${deniedPermissions.toString()}"""
                 LogUtil.d("다시보지않기 : checkBox.isChecked() = " + checkBox!!.isChecked())
                 if (checkBox!!.isChecked()) {
                     LogUtil.d("다시보지않기 체크되어 있다 viewtime에 넣어준다. : data.getBannerType() = " + data.bannerType)
-                    data.viewTime = DateUtil.getDate()
+                    data.viewTime = DateUtil.date
                     var promotionBannerDataList: ArrayList<PromotionBannerData?>? =
                         App.getPromotionDBPref()
                     if (promotionBannerDataList == null) promotionBannerDataList =
@@ -1529,7 +1529,7 @@ ${deniedPermissions.toString()}"""
 
     private fun checkPushPopupShow() {
         if (!getSharedPreferences(getString(R.string.key_pref_name), MODE_PRIVATE).getBoolean("PREFERENCE_KEY_FCM_ONOFF", true)) {
-            val userPk = if (App.isLogin()) App.getCookieDtNickIdx()!! else ""
+            val userPk = if (App.isLogin()) App.cookieDtNickIdx!! else ""
             // 1. check popup info or not selected.
             val apii: APIInterface = RetrofitCreator.createRetrofitString().create(APIInterface::class.java)
             val versionCall: Call<String>? = apii?.requestShopPushPopup(userPk)

@@ -290,7 +290,7 @@ class SettingAlarmActivity : AppCompatActivity() {
      */
     fun fcmAlarmRegist(gubun: Int, mode: String) {
         val apiService: APIInterface = RetrofitCreator.createRetrofit().create(APIInterface::class.java)
-        val testCall: Call<Void?> = apiService.requestPostFcmTokenRegistered("", getTokendIdString,adId, "A", "DIETSHOP",gubun, mode)
+        val testCall: Call<Void> = apiService.requestPostFcmTokenRegistered("", getTokendIdString,adId, "A", "DIETSHOP",gubun, mode)
         testCall.enqueue(object : Callback<Void?> {
             override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
 

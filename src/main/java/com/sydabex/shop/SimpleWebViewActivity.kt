@@ -141,7 +141,7 @@ class SimpleWebViewActivity : AppCompatActivity() {
 
             loadsImagesAutomatically = true  // 자동 이미지 로드
             javaScriptCanOpenWindowsAutomatically = true  // 자바스크립트 윈도우 열기 허용
-            renderPriority = WebSettings.RenderPriority.HIGH  // 렌더링 우선순위 높음
+            setRenderPriority(WebSettings.RenderPriority.HIGH)  // 렌더링 우선순위 높음
             this.databaseEnabled = true
             this.setSupportMultipleWindows(true)
             this.allowFileAccess = true

@@ -79,7 +79,7 @@ class FCMNotificationJobService : JobIntentService() {
             var word: String
             var hexWord: String
             var tmpUnicode: Int
-            var tmpMessage = message
+            var tmpMessage: String = message
             idx = tmpMessage.indexOf("&#x")
             while (idx >= 0) {
                 toIdx = tmpMessage.indexOf(";", idx)
@@ -118,7 +118,7 @@ class FCMNotificationJobService : JobIntentService() {
             var word: String
             var dexWord: String
             var tmpUnicode: Int
-            var tmpMessage = message
+            var tmpMessage: String = message
             idx = tmpMessage.indexOf("&#")
             while (idx >= 0) {
                 toIdx = tmpMessage.indexOf(";", idx)
@@ -196,7 +196,7 @@ class FCMNotificationJobService : JobIntentService() {
             if (bigImg != null) {
                 // The legacy layouts fill the whole notification, so they carry their own time
                 // text. The decorated path leaves the time to the system header.
-                val TIME_FORMAT = DateUtil.getATime()
+                val TIME_FORMAT = DateUtil.aTime
                 val remoteViews = RemoteViews(context.packageName,
                         R.layout.notification_custom_small)
                 remoteViews.setTextViewText(R.id.notification_time, TIME_FORMAT)
@@ -283,7 +283,7 @@ class FCMNotificationJobService : JobIntentService() {
                     .setContentIntent(pendingIntent)
                     .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             if (bigImg != null) {
-                val TIME_FORMAT = DateUtil.getATime()
+                val TIME_FORMAT = DateUtil.aTime
                 val remoteViews = RemoteViews(context.packageName, R.layout.notification_decorated_custom_small)
                 if (smallTitle != null && smallTitle.isNotEmpty()) {
                     remoteViews.setTextViewText(R.id.notification_content_title, smallTitle)

@@ -9,4 +9,11 @@ enum class AppInfoEnum {
      * Returns an empty string while appInfoObject is still null.
      */
     override fun toString(): String = appInfoObject?.toString() ?: ""
+
+    // Callers reach the singleton's object as AppInfoEnum.appInfoObject.
+    companion object {
+        var appInfoObject: AppInfoObject?
+            get() = INSTANCE.appInfoObject
+            set(value) { INSTANCE.appInfoObject = value }
+    }
 }

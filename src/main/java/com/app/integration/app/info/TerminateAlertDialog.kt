@@ -89,8 +89,8 @@ object TerminateAlertDialog {
             val saveDateFullTime =
                 sharePref.getString(PREFERENCE_KEY_BANNER_FULL_END_ALERT_TIME, "")!!
 
-            val currentDate: String = DateUtil.getDate()
-            val currentTime: String = DateUtil.getTime()
+            val currentDate: String = DateUtil.date
+            val currentTime: String = DateUtil.time
             val saveEDVerCode: String =
                 sharePref.getString(PREFERENCE_KEY_END_DIALOG_VERCODE, "")!!
             val saveEDCmsCode: String =
@@ -396,8 +396,8 @@ object TerminateAlertDialog {
         data: BannerData?
     ): Boolean {
         if (data != null) {
-            val currentDate: String = DateUtil.getDate()
-            val currentTime: String = DateUtil.getTime()
+            val currentDate: String = DateUtil.date
+            val currentTime: String = DateUtil.time
             // The interval is checked only within the same date. On a new day the banner is shown
             // again right away.
             if (date == currentDate) {
@@ -417,7 +417,7 @@ object TerminateAlertDialog {
                 }
                 LogUtil.d("alertDlgHour = $alertDlgHour")
                 // The threshold is compared against the numeric difference of the two
-                // DateUtil.getTime() values.
+                // DateUtil.time values.
                 if (currentTime.toInt() - time.toInt() >= alertDlgHour * 100) {
                     showAlertBannerDialog(
                         activity,
@@ -460,8 +460,8 @@ object TerminateAlertDialog {
         // The full banner takes priority. The dialog banner is checked only when the full banner
         // is absent or still inside its interval.
         if (bannerFull != null) {
-            val currentDate: String = DateUtil.getDate()
-            val currentTime: String = DateUtil.getTime()
+            val currentDate: String = DateUtil.date
+            val currentTime: String = DateUtil.time
             if (dateFull == currentDate) {
                 LogUtil.d("alertHour  = ${bannerFull.viewTime}")
                 LogUtil.d("(currentTime - saveTime)  = ${currentTime.toInt() - timeFull.toInt()}")

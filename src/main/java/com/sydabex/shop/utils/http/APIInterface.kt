@@ -32,13 +32,13 @@ interface APIInterface {
     fun requestSettingInfo(
         @Query("pkgname") packageName: String,
         @Query("market") currentMarket: String
-    ): Call<SettingInfoData>
+    ): Call<SettingInfoData?>
 
     @FormUrlEncoded
     @POST("api/app_info/fcm_auto.asp")
     fun requestPostFcmTokenRegistered(
         @Field("encphone") encphone:String,
-        @Field("reg_id") reg_id:String,
+        @Field("reg_id") reg_id:String?,
         @Field("device_id") device_id:String,
         @Field("market") market:String,
         @Field("app_path") app_path:String,
@@ -70,7 +70,7 @@ interface APIInterface {
         @Query("ad_id") adId: String,
         @Query("gubun") gubun: String,
         @Query("os") os: String
-    ): Call<Void>
+    ): Call<Void?>
 
     @GET("api/app_info/shop_app_popupad.asp")
     fun requestGetPromotionAd(): Call<List<PromotionBannerData>>
@@ -79,7 +79,7 @@ interface APIInterface {
     fun requestGetPromotionAdLogRequest(
         @Query("ad_idx") adIdx: Int,
         @Query("Market") market: String
-    ): Call<Void>
+    ): Call<Void?>
 
     @GET("api/app_info/shop_app_intro.asp")
     fun requestShopAppIntro(
@@ -153,17 +153,17 @@ interface APIInterface {
     fun requestShopPushCoupon(
         @Query("nick_idx") nick_idx: String,
         @Query("popup_idx") popup_idx: Int?
-    ): Call<String>
+    ): Call<String?>
 
     @GET("api/app_info/shop_push_popup_log.asp")
     fun requestShopPushPopupLog(
         @Query("popup_idx") popup_idx: Int?,
         @Query("device_os") nick_idx: String
-    ): Call<String>
+    ): Call<String?>
 
 
     @GET
     fun downloadFileWithDynamicUrlSync(
         @Url fileUrl: String?
-    ): Call<ResponseBody?>?
+    ): Call<ResponseBody?>
 }

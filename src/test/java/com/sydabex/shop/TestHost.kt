@@ -1,0 +1,54 @@
+package com.sydabex.shop
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * The device that Robolectric stands for: an online phone whose VM Retrofit and OkHttp take for
+ * Android's, so that network callbacks come on the main thread as they do on a device.
+ */
+object TestHost {
+    init {
+        System.setProperty("java.vm.name", "Dalvik")
+    }
+
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    fun online(connected: Boolean = true) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (connected) {
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Runs the main looper, letting network answers arrive, until the condition holds (or 10 s pass). */
+    fun idleUntil(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    /** Waits for the activity to start another one, and returns that intent. */
+    fun nextStarted(activity: Activity): Intent? {
+        var next: Intent? = null
+        idleUntil { next = shadowOf(activity).nextStartedActivity; next != null }
+        return next
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().get()
+}
