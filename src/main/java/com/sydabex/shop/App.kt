@@ -118,8 +118,7 @@ class App : Application() {
         val cookieDtNickIdx: String?
             get() {
                 val cookies = preferences(appContext!!).getString(PREFERENCE_KEY_LOGIN_COOKIES, null) ?: return null
-                return cookies.split(';', '&').map { it.trim().split('=', limit = 2) }
-                    .firstOrNull { it.size == 2 && it[0].equals("dt_nick_idx", true) && it[1].isNotEmpty() }?.get(1)
+                return Regex("(?i)\\bdt_nick_idx=([^;&\\s]+)").find(cookies)?.groupValues?.get(1)
             }
 
         /** Finishes every open activity of the app; the process itself goes on. */
