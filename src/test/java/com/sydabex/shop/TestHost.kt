@@ -32,9 +32,9 @@ object TestHost {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    /** Runs the main looper, letting network answers arrive, until the condition holds (or 10 s pass). */
-    fun idleUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
+    /** Runs the main looper, letting network answers arrive, until the condition holds (or the time passes). */
+    fun idleUntil(millis: Long = 10_000, condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return true
