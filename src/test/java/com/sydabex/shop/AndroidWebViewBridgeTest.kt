@@ -8,12 +8,12 @@ import android.widget.TextView
 import com.sydabex.shop.bridge.AndroidWebViewBridge
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,13 +21,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import shopapi.ShopApiServer
 import tech.notifly.Notifly
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowWorkJobScheduler::class])
 class AndroidWebViewBridgeTest {
-    private val api = ShopApiServer()
+    @get:Rule
+    val shop = OnlineShop()
+    private val api get() = shop.api
     private val app get() = TestHost.app
     private val prefs get() = app.getSharedPreferences(app.getString(R.string.key_pref_name), 0)
     private lateinit var main: MainActivity
@@ -35,16 +36,10 @@ class AndroidWebViewBridgeTest {
 
     @Before
     fun setUp() {
-        TestHost.online()
-        App.promotionBannerData = null
         ShadowWorkJobScheduler.enqueued.clear()
-        api.start()
         main = TestHost.launch(MainActivity::class.java, Intent(app, MainActivity::class.java))
         bridge = shadowOf(webView()).getJavascriptInterface(app.getString(R.string.android_webview_bridge_name)) as AndroidWebViewBridge
     }
-
-    @After
-    fun tearDown() = api.shutdown()
 
     private fun webView() = main.findViewById<WebView>(R.id.dashin_webview)
     private fun started(): Intent = shadowOf(main).nextStartedActivity

@@ -12,36 +12,31 @@ import com.google.gson.JsonParser
 import com.sydabex.shop.objects.PromotionBannerData
 import com.sydabex.shop.objects.ShopAppIntroData
 import com.sydabex.shop.utils.DateUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import shopapi.ShopApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class IntroActivityTest {
-    private val api = ShopApiServer()
+    @get:Rule
+    val shop = OnlineShop()
+    private val api get() = shop.api
     private val app get() = TestHost.app
 
     @Before
     fun setUp() {
-        TestHost.online()
-        App.promotionBannerData = null
         AppInfoEnum.appInfoObject = null
         api.data.add("intro", JsonParser.parseString(
             "[{\"AD_IDX\":11,\"TITLE\":\"t\",\"IMGNAME\":\"intro_spring.png\",\"ADIMGURL\":\"{base}images/intro_spring.png\"}]"))
-        api.start()
     }
-
-    @After
-    fun tearDown() = api.shutdown()
 
     private fun launch(intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)) =
         TestHost.launch(IntroActivity::class.java, intent)

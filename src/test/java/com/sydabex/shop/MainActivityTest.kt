@@ -19,37 +19,27 @@ import androidx.appcompat.app.AlertDialog
 import com.sydabex.shop.bridge.AndroidWebViewBridge
 import com.sydabex.shop.objects.ShopAppIntroData
 import com.sydabex.shop.utils.BadgeView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import shopapi.ShopApiServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFileChooserParams::class])
 class MainActivityTest {
-    private val api = ShopApiServer()
+    @get:Rule
+    val shop = OnlineShop()
+    private val api get() = shop.api
     private val app get() = TestHost.app
     private fun url(id: Int) = app.getString(id)
-
-    @Before
-    fun setUp() {
-        TestHost.online()
-        App.promotionBannerData = null
-        api.start()
-    }
-
-    @After
-    fun tearDown() = api.shutdown()
 
     private fun open(url: String? = null): MainActivity =
         TestHost.launch(MainActivity::class.java, Intent(app, MainActivity::class.java).setData(url?.let { Uri.parse(it) }))

@@ -10,38 +10,28 @@ import com.sydabex.shop.objects.PromotionBannerData
 import com.sydabex.shop.objects.ShopPushPopupData
 import com.sydabex.shop.utils.DateUtil
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import shopapi.ShopApiServer
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class PromotionAndPushPopupTest {
-    private val api = ShopApiServer()
+    @get:Rule
+    val shop = OnlineShop()
+    private val api get() = shop.api
     private val app get() = TestHost.app
     private val prefs get() = app.getSharedPreferences(app.getString(R.string.key_pref_name), 0)
-
-    @Before
-    fun setUp() {
-        TestHost.online()
-        App.promotionBannerData = null
-        api.start()
-    }
-
-    @After
-    fun tearDown() = api.shutdown()
 
     private fun banner(type: Int, view: Int, route: String) = PromotionBannerData(7, "주말 특가", type, "", view, false, route,
         api.data.getAsJsonArray("popupad")[0].asJsonObject.get("ADIMG").asString.replace("{base}", "http://localhost:18080/"),

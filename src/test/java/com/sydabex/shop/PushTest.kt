@@ -7,37 +7,33 @@ import android.webkit.WebView
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.sydabex.shop.service.FCMService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import shopapi.ShopApiServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowWorkJobScheduler::class])
 class PushTest {
-    private val api = ShopApiServer()
+    @get:Rule
+    val shop = OnlineShop()
+    private val api get() = shop.api
     private val app get() = TestHost.app
     private val prefs get() = app.getSharedPreferences(app.getString(R.string.key_pref_name), 0)
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     @Before
     fun setUp() {
-        TestHost.online()
         ShadowWorkJobScheduler.enqueued.clear()
         TestHost.startWorkManager()
-        api.start()
     }
-
-    @After
-    fun tearDown() = api.shutdown()
 
     private fun push(vararg extra: Pair<String, String>) = mapOf("pushId" to "501", "title" to "%EC%84%B8%EC%9D%BC+%EC%8B%9C%EC%9E%91",
         "body" to "오늘만", "linkType" to "U", "linkUrl" to "https://shop.vendor.example/event/sale.asp") + extra

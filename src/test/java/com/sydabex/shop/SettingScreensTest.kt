@@ -10,34 +10,25 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.sydabex.shop.bridge.AndroidWebViewBridge
 import com.sydabex.shop.utils.LoadingDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import shopapi.ShopApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class SettingScreensTest {
-    private val api = ShopApiServer()
+    @get:Rule
+    val shop = OnlineShop()
+    private val api get() = shop.api
     private val app get() = TestHost.app
     private val prefs get() = app.getSharedPreferences(app.getString(R.string.key_pref_name), 0)
-
-    @Before
-    fun setUp() {
-        TestHost.online()
-        api.start()
-    }
-
-    @After
-    fun tearDown() = api.shutdown()
 
     private fun settings(): SettingActivity {
         val screen = TestHost.launch(SettingActivity::class.java, Intent(app, SettingActivity::class.java))

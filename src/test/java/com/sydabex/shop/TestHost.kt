@@ -8,10 +8,12 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import shopapi.ShopApiServer
 import java.time.Duration
 import java.util.concurrent.Executors
 
@@ -66,4 +68,17 @@ object TestHost {
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/** An online device with the shop API stand-in answering, for one test. */
+class OnlineShop : ExternalResource() {
+    val api = ShopApiServer()
+
+    override fun before() {
+        TestHost.online()
+        App.promotionBannerData = null
+        api.start()
+    }
+
+    override fun after() = api.shutdown()
 }
