@@ -223,6 +223,12 @@ class MainActivityTest {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertTrue(TestHost.idleUntil { shadowOf(confirm).wasCancelled() })
 
+        // a new window's page opens in the main WebView
+        val transport = webView.WebViewTransport()
+        chrome.onCreateWindow(webView, false, true, android.os.Message.obtain(android.os.Handler(android.os.Looper.getMainLooper()), 1, transport))
+        shadowOf(transport.webView).webViewClient.shouldOverrideUrlLoading(transport.webView, request("https://shop.vendor.example/popup.asp"))
+        assertEquals("https://shop.vendor.example/popup.asp", loaded(main))
+
         // an error shows the error page, and the page's reload asks for the failed URL again
         val client = shadowOf(webView).webViewClient
         client.onReceivedError(webView, -2, "offline", "https://shop.vendor.example/x.asp")
