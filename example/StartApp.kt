@@ -4,12 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import shopapi.ShopApiServer
 
 /**
  * The start (no test): runs the app as Android starts it, from the manifest's launcher intent,
@@ -18,10 +17,11 @@ import shopapi.ShopApiServer
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
+    @get:Rule
+    val shop = OnlineShop()
+
     @Test
     fun start() {
-        val api = ShopApiServer().start()
-        TestHost.online()
         val app = TestHost.app
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var webView: WebView? = null
@@ -30,7 +30,7 @@ class StartApp {
         var guided = false
         while (intent != null && screens++ < 5) {
             val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val activity = TestHost.launch(type, intent)
             println("screen: ${type.simpleName}")
             activity.findViewById<WebView>(R.id.dashin_webview)?.let { webView = it }
             intent = null
@@ -47,7 +47,6 @@ class StartApp {
                 intent != null || (webView != null && loaded != null)
             }
         }
-        println("shop API requests answered: " + api.requests.joinToString("\n  ", "\n  "))
-        api.shutdown()
+        println("shop API requests answered: " + shop.api.requests.joinToString("\n  ", "\n  "))
     }
 }
