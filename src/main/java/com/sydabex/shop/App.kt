@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sydabex.shop.objects.BannerDataResponse
 import com.sydabex.shop.objects.PromotionBannerData
+import com.sydabex.shop.utils.AndroidUtil
 
 import java.io.File
 
@@ -17,6 +18,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = applicationContext
+        AndroidUtil.initAdId(this, null)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activities.add(activity)

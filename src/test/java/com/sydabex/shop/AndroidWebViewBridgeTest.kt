@@ -5,6 +5,7 @@ import android.provider.Settings
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.TextView
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.sydabex.shop.bridge.AndroidWebViewBridge
 import org.json.JSONArray
 import org.json.JSONObject
@@ -44,6 +45,13 @@ class AndroidWebViewBridgeTest {
     private fun webView() = main.findViewById<WebView>(R.id.dashin_webview)
     private fun started(): Intent = shadowOf(main).nextStartedActivity
 
+    /** The device's advertising id, once the app's start has put it in App.adId. */
+    private fun adIdFromStart(): String {
+        val id = AdvertisingIdClient.getAdvertisingIdInfo(app).id!!
+        assertTrue(TestHost.idleUntil { App.adId == id })
+        return id
+    }
+
     @Test
     fun pageCallsReachTheAppAndTheDevice() {
         webView().loadUrl("https://shop.vendor.example/goods.asp")
@@ -69,7 +77,7 @@ class AndroidWebViewBridgeTest {
         bridge.sendShareIntentText("세일")
         assertEquals("세일", started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
-        assertEquals(App.adId, bridge.getAdId())
+        assertEquals(adIdFromStart(), bridge.getAdId())
         assertTrue(bridge.getOSAlarmCheck())
         bridge.moveOSAlarmSetting()
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started().action)
@@ -130,21 +138,21 @@ class AndroidWebViewBridgeTest {
 
     @Test
     fun requestPermissionAlarmTurnsSwitchesOnAndRegistersTheToken() {
-        App.adId = "ad-1"
+        val adId = adIdFromStart()
         prefs.edit().putBoolean("PREFERENCE_KEY_FCM_ONOFF", false).commit()
         bridge.requestPermissionAlarm("onAlarm", 2)
         assertTrue(prefs.getBoolean("PREFERENCE_KEY_FCM_ONOFF", false))
         assertTrue(prefs.getBoolean("PREFERENCE_KEY_FCM_ATTEND_ONOFF", false))
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(app.getString(R.string.setting_result_msg_fcm_registered).trim()))
-        assertTrue(TestHost.idleUntil { shadowOf(webView()).lastLoadedUrl == "javascript:onAlarm(\"ad-1\");" })
+        assertTrue(TestHost.idleUntil { shadowOf(webView()).lastLoadedUrl == "javascript:onAlarm(\"$adId\");" })
         assertEquals(1, ShadowWorkJobScheduler.enqueued.size)
         ShadowWorkJobScheduler.runWork()
-        assertTrue(TestHost.idleUntil { api.registrations["ad-1/1"] == "ON" })
-        assertTrue(api.tokens["ad-1"]!!.isNotEmpty())
+        assertTrue(TestHost.idleUntil { api.registrations["$adId/1"] == "ON" })
+        assertTrue(api.tokens[adId]!!.isNotEmpty())
 
         // already on: nothing is registered again, the page still gets the ad id
         bridge.requestPermissionAlarm("onAlarm2", 1)
-        assertTrue(TestHost.idleUntil { shadowOf(webView()).lastLoadedUrl == "javascript:onAlarm2(\"ad-1\");" })
+        assertTrue(TestHost.idleUntil { shadowOf(webView()).lastLoadedUrl == "javascript:onAlarm2(\"$adId\");" })
         assertTrue(ShadowWorkJobScheduler.enqueued.isEmpty())
 
         // OS notifications off: the guide dialog instead

@@ -10,7 +10,7 @@ object AdvertisingIdClient {
         fun isLimitAdTrackingEnabled(): Boolean = limitAdTracking
     }
 
-    @JvmStatic
+    @JvmStatic @Synchronized
     fun getAdvertisingIdInfo(context: Context): Info {
         val prefs = context.getSharedPreferences("advertising_id_stand_in", Context.MODE_PRIVATE)
         val id = prefs.getString("id", null) ?: UUID.randomUUID().toString().also {
