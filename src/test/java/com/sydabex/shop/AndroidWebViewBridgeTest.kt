@@ -31,7 +31,7 @@ class AndroidWebViewBridgeTest {
     val shop = OnlineShop()
     private val api get() = shop.api
     private val app get() = TestHost.app
-    private val prefs get() = app.getSharedPreferences(app.getString(R.string.key_pref_name), 0)
+    private val prefs get() = TestHost.prefs
     private lateinit var main: MainActivity
     private lateinit var bridge: AndroidWebViewBridge
 

@@ -84,7 +84,7 @@ class MainActivityTest {
     fun storedReferrerIsAppendedOnceInEachForm() {
         val forms = mapOf(null to url(R.string.url_main) + "?utm=a", "https://shop.vendor.example/a.asp?" to "https://shop.vendor.example/a.asp?utm=a",
             "https://shop.vendor.example/a.asp?b=1" to "https://shop.vendor.example/a.asp?b=1&utm=a")
-        val prefs = app.getSharedPreferences(url(R.string.key_pref_name), 0)
+        val prefs = TestHost.prefs
         for ((link, expected) in forms) {
             prefs.edit().putString(url(R.string.key_referrer_data), "utm=a").commit()
             assertEquals(expected, loaded(open(link)))
@@ -168,7 +168,7 @@ class MainActivityTest {
     fun reviewIsAskedFromTheSecondStartTwoDaysAfterInstallOnListedPages() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime =
             System.currentTimeMillis() - Duration.ofDays(3).toMillis()
-        val prefs = app.getSharedPreferences(url(R.string.key_pref_name), 0)
+        val prefs = TestHost.prefs
         fun startAndWait(link: String? = null): Long {
             open(link)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))

@@ -31,7 +31,7 @@ class PromotionAndPushPopupTest {
     val shop = OnlineShop()
     private val api get() = shop.api
     private val app get() = TestHost.app
-    private val prefs get() = app.getSharedPreferences(app.getString(R.string.key_pref_name), 0)
+    private val prefs get() = TestHost.prefs
 
     private fun banner(type: Int, view: Int, route: String) = PromotionBannerData(7, "주말 특가", type, "", view, false, route,
         api.data.getAsJsonArray("popupad")[0].asJsonObject.get("ADIMG").asString.replace("{base}", "http://localhost:18080/"),

@@ -26,7 +26,7 @@ class PushTest {
     val shop = OnlineShop()
     private val api get() = shop.api
     private val app get() = TestHost.app
-    private val prefs get() = app.getSharedPreferences(app.getString(R.string.key_pref_name), 0)
+    private val prefs get() = TestHost.prefs
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     @Before

@@ -28,7 +28,7 @@ class SettingScreensTest {
     val shop = OnlineShop()
     private val api get() = shop.api
     private val app get() = TestHost.app
-    private val prefs get() = app.getSharedPreferences(app.getString(R.string.key_pref_name), 0)
+    private val prefs get() = TestHost.prefs
 
     private fun settings(): SettingActivity {
         val screen = TestHost.launch(SettingActivity::class.java, Intent(app, SettingActivity::class.java))

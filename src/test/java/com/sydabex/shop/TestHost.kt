@@ -28,6 +28,9 @@ object TestHost {
 
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
+    /** The preferences file that the app keeps its settings in. */
+    val prefs get() = app.getSharedPreferences(app.getString(R.string.key_pref_name), 0)
+
     fun online(connected: Boolean = true) {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
