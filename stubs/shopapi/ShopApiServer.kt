@@ -29,6 +29,9 @@ class ShopApiServer(dataFile: File = File("stubs/shopapi/shop-api-data.json")) {
     /** Each logging call: its path and query. */
     val logs: MutableList<String> = Collections.synchronizedList(ArrayList())
 
+    /** Paths, such as "/api/app_info/setting.asp", that answer with a server error; a test may add to it. */
+    val failing: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
     /** Coupons handed out: "nick_idx/popup_idx". */
     val coupons: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
 
@@ -56,6 +59,7 @@ class ShopApiServer(dataFile: File = File("stubs/shopapi/shop-api-data.json")) {
     private fun answer(request: RecordedRequest): MockResponse {
         val url: HttpUrl = request.requestUrl!!
         seen.add(request.path!!)
+        if (url.encodedPath in failing) return MockResponse().setResponseCode(500)
         val query = { name: String -> url.queryParameter(name) ?: "" }
         return when (url.encodedPath.removePrefix("/api/")) {
             "app_info.asp" -> json("app_info")

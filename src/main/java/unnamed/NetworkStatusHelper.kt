@@ -64,6 +64,8 @@ class NetworkStatusHelper(private val context: Context) {
 
                 override fun onLost(network: Network) {
                     super.onLost(network)
+                    // Another network that still has internet keeps the device online.
+                    if (connectivityManager.activeNetwork.let { it != null && it != network && isInternetConnected(it) }) return
                     isNetworkAvailable = false
                     onNetworkLost?.invoke()
                     LogUtil.i("NetworkStatusHelper: Network lost.")

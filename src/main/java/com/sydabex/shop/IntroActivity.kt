@@ -290,6 +290,9 @@ class IntroActivity : AppCompatActivity(), InstallReferrerStateListener {
                         }
                     )
                 alertDialog.show()
+            } else {
+                // 안내 문구가 없으면 알림 없이 메인으로 간다.
+                startMain(null)
             }
         } catch (e: Exception) {
             LogUtil.e(e)
@@ -403,7 +406,7 @@ class IntroActivity : AppCompatActivity(), InstallReferrerStateListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
 
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.data = Uri.parse(linkUrl)
             startActivity(intent)
         } else {
@@ -505,6 +508,9 @@ class IntroActivity : AppCompatActivity(), InstallReferrerStateListener {
                     val instantExperienceLaunched = response.googlePlayInstantParam
                 } catch (e: RemoteException) {
                     e.printStackTrace()
+                    // 리퍼러를 읽지 못해도 연결을 닫고 인트로를 이어 간다. 다음 실행에서 다시 읽는다.
+                    mReferrerClient!!.endConnection()
+                    netShopAppIntro()
                     return
                 }
                 editor.putBoolean(getString(R.string.key_check_install_referrer), true)
@@ -526,6 +532,11 @@ class IntroActivity : AppCompatActivity(), InstallReferrerStateListener {
             }
 
             InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
+                netShopAppIntro()
+            }
+
+            // 그 밖의 응답(개발자 오류, 서비스 끊김 등)도 리퍼러 없이 인트로를 이어 간다.
+            else -> {
                 netShopAppIntro()
             }
         }
@@ -551,7 +562,8 @@ class IntroActivity : AppCompatActivity(), InstallReferrerStateListener {
                         ) {
                             LogUtil.d("PromotionBannerData TAG", response.code().toString() + "")
 
-                            val promotionBannerData = response.body()!!
+                            // 오류 응답처럼 본문이 없으면 배너 없이 넘어간다.
+                            val promotionBannerData = response.body() ?: listOf()
 
                             App.promotionBannerData = null
                             val availablePromotionList = ArrayList<PromotionBannerData>()

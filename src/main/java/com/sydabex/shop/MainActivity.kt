@@ -230,7 +230,7 @@ class MainActivity : AppCompatActivity() {
 
         if (data != null) {
             if (data.startsWith("dlpact://")) {
-                val callBackUrl = data.substring(data.indexOf("http"))
+                val callBackUrl = data.substring(data.indexOf("http").coerceAtLeast(0))
                 initWebView(callBackUrl)
             } else {
                 initWebView(data)
@@ -351,14 +351,14 @@ class MainActivity : AppCompatActivity() {
 
         val cookieManager = CookieManager.getInstance()
 
-        // mixed content 모드 핸들러
-        setting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // mixed content 모드 핸들러: http 이미지는 보이고 http 스크립트는 막는다.
+        setting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         cookieManager.setAcceptCookie(true)
 
         cookieManager.setAcceptThirdPartyCookies(webview, true)
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
 
         // 가변 글자크기 변경 방지
         setting.setTextZoom(100)
@@ -506,6 +506,7 @@ ${deniedPermissions.toString()}"""
                         val msg = """권한이 거부되었습니다.
 ${deniedPermissions.toString()}"""
                         LogUtil.e(msg)
+                        filePathCallback.onReceiveValue(null)
                     }
                 }
                 val permissions: Array<String>
@@ -555,6 +556,10 @@ ${deniedPermissions.toString()}"""
                         var intent: Intent? = null
                         try {
                             intent = Intent.parseUri(mainParamUrl, Intent.URI_INTENT_SCHEME)
+                            // 웹에서 온 intent 는 브라우저로 열 수 있는 앱 화면만 연다.
+                            intent!!.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.component = null
+                            intent.selector = null
                             LogUtil.e("intent getScheme1     +++===>" + intent!!.getScheme())
                             LogUtil.e("intent getDataString1 +++===>" + intent.getDataString())
                             if (intent.resolveActivity(packageManager) != null) {
@@ -664,6 +669,10 @@ ${deniedPermissions.toString()}"""
                 } else if (mainParamUrl.startsWith("intent:")) {
                     try {
                         intent = Intent.parseUri(mainParamUrl, Intent.URI_INTENT_SCHEME)
+                        // 웹에서 온 intent 는 브라우저로 열 수 있는 앱 화면만 연다.
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
                         if (intent.resolveActivity(packageManager) != null) {
                             startActivity(intent)
                             return true
@@ -788,8 +797,8 @@ ${deniedPermissions.toString()}"""
                 LogUtil.e("onReceivedSslError message(code) = $message(${error.primaryError})")
                 LogUtil.e("onReceivedSslError url = ${error.url}")
                 builder.setTitle("사용자 확인")
-                builder.setMessage("해당 페이지에 보안(https) 인증이 필요한 콘텐츠가 포함되어 있습니다.\n콘텐츠를 표시하겠습니까? 취소시 화면에 콘텐츠가 표시되지 않을 수 있습니다.")
-                builder.setPositiveButton("확인") { dialog, which -> handler.proceed() }
+                builder.setMessage("해당 페이지의 보안(https) 인증서를 확인할 수 없어 콘텐츠를 표시하지 않습니다.")
+                builder.setPositiveButton("확인") { dialog, which -> handler.cancel() }
                 builder.setNegativeButton("취소") { dialog, which -> handler.cancel() }
                 val dialog: androidx.appcompat.app.AlertDialog = builder.create()
                 dialog.show()
@@ -965,7 +974,7 @@ ${deniedPermissions.toString()}"""
             connection.setDoInput(true)
             connection.connect()
             val input: InputStream = connection.getInputStream()
-            BitmapFactory.decodeStream(input)
+            input.use { BitmapFactory.decodeStream(it) }.also { connection.disconnect() }
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -973,43 +982,50 @@ ${deniedPermissions.toString()}"""
     }
 
     private fun downloadFile(fileUrl: String) {
-        var url: URL? = null
-        try {
-            url = URL(fileUrl)
-        } catch (e: MalformedURLException) {
-            e.printStackTrace()
-        }
-        try {
-            val input = url!!.openConnection() as HttpURLConnection
-            input.setDoInput(true)
-            input.connect()
-            val inputStream: InputStream = input.getInputStream()
-            val dst: File? = App.getAppDir(this)
-            val mPath = dst?.absolutePath + File.separator + "v3mobile.apk"
-            println("downloadFile::mPath = $mPath")
-            val f = File(mPath)
-            println("downloadFile::f.exists() = " + f.exists())
-            if (f.exists()) {
-                f.delete()
+        // 받기는 네트워크를 쓰므로 메인 스레드 밖에서 하고, 설치 화면은 메인 스레드에서 연다.
+        Thread {
+            var url: URL? = null
+            try {
+                url = URL(fileUrl)
+            } catch (e: MalformedURLException) {
+                e.printStackTrace()
             }
-            if (f.createNewFile()) {
-                val out = FileOutputStream(mPath)
-                var curByte: Int
-
-                while ((inputStream.read().also { curByte = it }) != -1) {
-                    out.write(curByte)
+            try {
+                val input = url!!.openConnection() as HttpURLConnection
+                input.setDoInput(true)
+                input.connect()
+                val inputStream: InputStream = input.getInputStream()
+                val dst: File? = App.getAppDir(this)
+                val mPath = dst?.absolutePath + File.separator + "v3mobile.apk"
+                println("downloadFile::mPath = $mPath")
+                val f = File(mPath)
+                println("downloadFile::f.exists() = " + f.exists())
+                if (f.exists()) {
+                    f.delete()
                 }
-                out.close()
+                if (f.createNewFile()) {
+                    val out = FileOutputStream(mPath)
+                    var curByte: Int
+
+                    while ((inputStream.read().also { curByte = it }) != -1) {
+                        out.write(curByte)
+                    }
+                    out.close()
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+                return@Thread
             }
-        } catch (e: IOException) {
-            e.printStackTrace()
-        }
-        Toast.makeText(getApplicationContext(), "download complete", Toast.LENGTH_SHORT).show()
-        val dst: File? = App.getAppDir(this)
-        val file: File = File(dst?.absolutePath + File.separator + "v3mobile.apk")
-        val intent: Intent = Intent(Intent.ACTION_VIEW)
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
-        startActivity(intent)
+            runOnUiThread {
+                Toast.makeText(getApplicationContext(), "download complete", Toast.LENGTH_SHORT).show()
+                val dst: File? = App.getAppDir(this)
+                val file: File = File(dst?.absolutePath + File.separator + "v3mobile.apk")
+                val intent: Intent = Intent(Intent.ACTION_VIEW)
+                intent.setDataAndType(FileProvider.getUriForFile(this, packageName + ".provider", file), "application/vnd.android.package-archive")
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                startActivity(intent)
+            }
+        }.start()
     }
 
     private fun isErrorPage(): Boolean {
@@ -1052,6 +1068,8 @@ ${deniedPermissions.toString()}"""
 
     private fun initWebView(mainParamUrl: String?) {
         var url = mainParamUrl
+        // 밖에서 넘어온 주소는 쇼핑몰 주소일 때만 열고, 그 밖의 주소는 메인을 연다.
+        if (!url.isNullOrEmpty() && Uri.parse(url).host?.endsWith(Uri.parse(getString(R.string.url_main)).host!!) != true) url = ""
         val sharedPref = getSharedPreferences(getString(R.string.key_pref_name), MODE_PRIVATE)
         val referrerData: String? =
             if (!(sharedPref.getString(getString(R.string.key_referrer_data), "").equals("")))
@@ -1212,7 +1230,7 @@ ${deniedPermissions.toString()}"""
             LogUtil.d("dataUrl:$dataUrl")
             LogUtil.d("main data string = " + dataUrl)
             if (dataUrl.startsWith("dlpact://")) {
-                val callBackUrl = dataUrl.substring(dataUrl.indexOf("http"))
+                val callBackUrl = dataUrl.substring(dataUrl.indexOf("http").coerceAtLeast(0))
                 LogUtil.d("callBackUrl = $callBackUrl")
                 initWebView(callBackUrl)
             } else {
@@ -1536,27 +1554,32 @@ ${deniedPermissions.toString()}"""
             if (versionCall != null) {
                 versionCall.enqueue(object : retrofit2.Callback<String?> {
                     override fun onResponse(call: Call<String?>, response: Response<String?>) {
-                        val jsonParam = JSONObject(response.body())
-                        val jsonParamArray: JSONArray = jsonParam.getJSONArray("POPUP_LIST")
-                        val shopPushPopupDatas: ArrayList<ShopPushPopupData?> = ArrayList<ShopPushPopupData?>()
-                        for (i in 0..<jsonParamArray.length()) {
-                            val jsonObject: JSONObject = jsonParamArray.getJSONObject(i)
-                            val data = ShopPushPopupData()
-                            data.idx = jsonObject.getInt("IDX") // pk
-                            data.title = jsonObject.getString("TITLE")  // 팝업 제목
-                            data.popupImg = jsonObject.getString("POPUPIMG") // 이미지
-                            data.rewardYN = jsonObject.getString("REWARD_YN") // 보상여부
-                            data.viewTimes = jsonObject.getInt("VIEW_TIMES")
-                            data.agreeText = jsonObject.getString("AGREE_TXT") // 동의.
-                            data.rejectText = jsonObject.getString("REJECT_TXT") // 취소
-                            shopPushPopupDatas.add(data)
-                        }
+                        // 빈 응답이나 형식이 틀린 응답이면 팝업 없이 넘어간다.
+                        try {
+                            val jsonParam = JSONObject(response.body())
+                            val jsonParamArray: JSONArray = jsonParam.getJSONArray("POPUP_LIST")
+                            val shopPushPopupDatas: ArrayList<ShopPushPopupData?> = ArrayList<ShopPushPopupData?>()
+                            for (i in 0..<jsonParamArray.length()) {
+                                val jsonObject: JSONObject = jsonParamArray.getJSONObject(i)
+                                val data = ShopPushPopupData()
+                                data.idx = jsonObject.getInt("IDX") // pk
+                                data.title = jsonObject.getString("TITLE")  // 팝업 제목
+                                data.popupImg = jsonObject.getString("POPUPIMG") // 이미지
+                                data.rewardYN = jsonObject.getString("REWARD_YN") // 보상여부
+                                data.viewTimes = jsonObject.getInt("VIEW_TIMES")
+                                data.agreeText = jsonObject.getString("AGREE_TXT") // 동의.
+                                data.rejectText = jsonObject.getString("REJECT_TXT") // 취소
+                                shopPushPopupDatas.add(data)
+                            }
 
-                        val popupData: ShopPushPopupData? = checkSavedShopPopupData(shopPushPopupDatas)
-                        if (popupData != null) {
-                            val shopPushPopupDialog: ShopPushPopupDialog =
-                                ShopPushPopupDialog(this@MainActivity, popupData)
-                            shopPushPopupDialog.showDialog()
+                            val popupData: ShopPushPopupData? = checkSavedShopPopupData(shopPushPopupDatas)
+                            if (popupData != null) {
+                                val shopPushPopupDialog: ShopPushPopupDialog =
+                                    ShopPushPopupDialog(this@MainActivity, popupData)
+                                shopPushPopupDialog.showDialog()
+                            }
+                        } catch (e: Exception) {
+                            LogUtil.e(e)
                         }
                     }
 

@@ -84,9 +84,8 @@ class SettingActivity : AppCompatActivity() {
         csBusinessTellNo = settingInfoData?.csBusinessTellNo
         csBusinessHour = settingInfoData?.csBusinessHour
 
-        // Requires a phone number in the response, since a null csBusinessTellNo throws here.
-        // Dashes are dropped, so "12-34" becomes "tel:1234".
-        this.uriTellNo = "tel:" + requireNotNull(this.csBusinessTellNo).replace("-", "")
+        // Dashes are dropped, so "12-34" becomes "tel:1234". Without a phone number there is none.
+        this.uriTellNo = this.csBusinessTellNo?.let { "tel:" + it.replace("-", "") }
 
         urlNotice = settingInfoData?.urlNotice
         urlAgreement = settingInfoData?.urlAgreement
@@ -219,9 +218,11 @@ class SettingActivity : AppCompatActivity() {
      * 기본 설정 세팅
      */
     private fun netReqSettingInfo() {
-        // When offline, this returns with no dialog and no request, so bindUiEvent never runs and
-        // no click listeners are set, back button included.
-        if (!networkHelper.isCurrentlyConnected()) return
+        // When offline, this binds the menu without the server's data and sends no request.
+        if (!networkHelper.isCurrentlyConnected()) {
+            bindUiEvent()
+            return
+        }
 
         LoadingDialog.show(this, true)
 
@@ -232,7 +233,7 @@ class SettingActivity : AppCompatActivity() {
         )
 
         // Retrofit on Android delivers these callbacks on the main thread, so they can touch views
-        // directly. Every click listener on this screen is bound only from onResponse.
+        // directly. Click listeners are bound when the answer or the failure comes.
         call.enqueue(object : Callback<SettingInfoData?> {
             override fun onResponse(
                 call: Call<SettingInfoData?>,
@@ -253,6 +254,7 @@ class SettingActivity : AppCompatActivity() {
             override fun onFailure(call: Call<SettingInfoData?>?, t: Throwable?) {
                 call!!.cancel()
                 LoadingDialog.hide()
+                bindUiEvent()
             }
         })
     }

@@ -148,12 +148,13 @@ class SimpleWebViewActivity : AppCompatActivity() {
             this.allowContentAccess = true
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                this.setSafeBrowsingEnabled(false)
+                this.setSafeBrowsingEnabled(true)
             }
-            this.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            // http 이미지는 보이고 http 스크립트는 막는다.
+            this.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
-        // enable debugging
-        WebView.setWebContentsDebuggingEnabled(true)
+        // enable debugging (debug builds only)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
 
         val androidWebViewBridgeName = getString(R.string.android_webview_bridge_name)
         webView!!.addJavascriptInterface(
@@ -248,10 +249,10 @@ class SimpleWebViewActivity : AppCompatActivity() {
 
             val title = "사용자 확인"
             message =
-                "해당 페이지에 보안(https) 인증이 필요한 콘텐츠가 포함되어 있습니다.\n콘텐츠를 표시하겠습니까? 취소시 화면에 콘텐츠가 표시되지 않을 수 있습니다."
+                "해당 페이지의 보안(https) 인증서를 확인할 수 없어 콘텐츠를 표시하지 않습니다."
             builder.setTitle(title)
             builder.setMessage(message)
-            builder.setPositiveButton("확인") { dialog, whichButton -> handler.proceed() }
+            builder.setPositiveButton("확인") { dialog, whichButton -> handler.cancel() }
             builder.setNegativeButton("취소") { dialog, whichButton -> handler.cancel() }
             val dialog = builder.create()
             dialog.show()

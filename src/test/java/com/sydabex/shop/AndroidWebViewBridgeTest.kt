@@ -69,6 +69,8 @@ class AndroidWebViewBridgeTest {
             android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.vending"; name = "Store" } })
         shadowOf(app).checkActivities(true)
         bridge.launchScheme("kakaotalk://open", "market://details?id=com.kakao.talk")
+        // no app and no store page: nothing opens
+        bridge.launchScheme("noapp://open", null)
         shadowOf(app).checkActivities(false)
         assertEquals("market://details?id=com.kakao.talk", started().dataString)
 

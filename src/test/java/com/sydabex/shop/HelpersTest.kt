@@ -9,6 +9,8 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
+import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.sydabex.shop.settings.DashinShopUserAgent
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.fakes.BaseCursor
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.NetworkStatusHelper
 
@@ -60,12 +64,14 @@ class HelpersTest {
         assertEquals("가..", StringUtils.truncateNicely("가나다라마", 7, ".."))
         assertEquals("short", StringUtils.truncateNicely("short", 10, "..."))
         assertEquals("", StringUtils.truncateNicely("abcdef", 2, "..."))
+        assertEquals("가나다", StringUtils.truncateNicely("가나다라", 10, null))
         assertNull(StringUtils.truncateNicely(null, 5, "..."))
         assertEquals(3_725_000L, StringUtils.getTimeMillis("1:02:05"))
         assertEquals("01:02:05", StringUtils.getTimeFormatString(3_725_000))
         assertEquals("01:05", StringUtils.getTimeFormatString(65_000))
         assertEquals(3, StringUtils.parseInt("x1", 3))
         assertEquals("http://shop.example", StringUtils.makeHttpUrl("shop.example"))
+        assertEquals("https://shop.example", StringUtils.makeHttpUrl("https://shop.example"))
     }
 
     @Test
@@ -111,6 +117,24 @@ class HelpersTest {
     }
 
     @Test
+    fun imageRecycleAndContentPathsLeaveNothingOpen() {
+        AndroidUtil.recycleBitmap(ImageView(app))
+        AndroidUtil.recycleBitmap(ImageButton(app))
+        val uri = android.net.Uri.parse("content://com.sydabex.shop.gallery/images/1")
+        val cursor = object : BaseCursor() {
+            var closed = false
+            override fun getCount() = 1
+            override fun moveToFirst() = true
+            override fun getColumnIndex(columnName: String) = 0
+            override fun getString(columnIndex: Int) = "/sdcard/DCIM/1.jpg"
+            override fun close() { closed = true }
+        }
+        shadowOf(app.contentResolver).setCursor(uri, cursor)
+        assertEquals("/sdcard/DCIM/1.jpg", AndroidUtil.getRealPathFromURI(app, uri))
+        assertTrue(cursor.closed)
+    }
+
+    @Test
     fun appInfoAndItsAlternateIdAreStable() {
         assertEquals("1.41.15", AndroidUtil.getPackageVersion(app))
         assertEquals(57, AndroidUtil.getPackageVersionCode(app))
@@ -148,6 +172,8 @@ class HelpersTest {
         callback.onCapabilitiesChanged(cm.activeNetwork!!, none)
         callback.onCapabilitiesChanged(cm.activeNetwork!!, none)
         callback.onCapabilitiesChanged(cm.activeNetwork!!, internet)
+        // another network going away while the active one has internet is no loss
+        callback.onLost(ShadowNetwork.newInstance(99))
         callback.onLost(cm.activeNetwork!!)
         assertEquals(listOf("on", "off", "on", "off"), events)
         assertFalse(helper.isNetworkAvailable)

@@ -4,8 +4,12 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.RemoteException
 import android.view.View
 import android.webkit.WebView
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
+import com.android.installreferrer.api.ReferrerDetails
 import com.app.integration.app.info.AppInfoEnum
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
@@ -121,6 +125,35 @@ class IntroActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(TestHost.idleUntil { closing.isFinishing })
         assertNull(shadowOf(closing).nextStartedActivity)
+
+        // an update with no message to show goes on to MainActivity
+        app.getSharedPreferences("PREFERENCE_NAME_INTRO", 0).edit().clear().commit()
+        api.data.getAsJsonObject("app_info").remove("version_msg")
+        assertEquals(MainActivity::class.java.name, TestHost.nextStarted(launch())!!.component!!.className)
+    }
+
+    @Test
+    fun introGoesOnWhenPromotionsOrTheReferrerFail() {
+        skipGuide()
+        api.failing.add("/api/app_info/shop_app_popupad.asp")
+        val intro = launch()
+        assertEquals(MainActivity::class.java.name, TestHost.nextStarted(intro)!!.component!!.className)
+        assertNull(App.promotionBannerData)
+
+        val intros = { api.requests.count { it.startsWith("/api/app_info/shop_app_intro.asp") } }
+        val before = intros()
+        intro.onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR)
+        assertTrue(TestHost.idleUntil { intros() == before + 1 })
+        var ended = false
+        intro.mReferrerClient = object : InstallReferrerClient() {
+            override fun isReady() = true
+            override fun startConnection(listener: InstallReferrerStateListener) {}
+            override fun endConnection() { ended = true }
+            override fun getInstallReferrer(): ReferrerDetails = throw RemoteException()
+        }
+        intro.onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.OK)
+        assertTrue(TestHost.idleUntil { intros() == before + 2 })
+        assertTrue(ended)
     }
 
     @Test

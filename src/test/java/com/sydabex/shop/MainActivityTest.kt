@@ -12,10 +12,12 @@ import android.webkit.SslErrorHandler
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import com.sydabex.shop.bridge.AndroidWebViewBridge
 import com.sydabex.shop.objects.ShopAppIntroData
 import com.sydabex.shop.utils.BadgeView
@@ -23,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +43,12 @@ class MainActivityTest {
     private val api get() = shop.api
     private val app get() = TestHost.app
     private fun url(id: Int) = app.getString(id)
+
+    @Before
+    fun forgetProviderPaths() {
+        // FileProvider keeps each authority's folders in a static cache, and each test has new folders
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     private fun open(url: String? = null): MainActivity =
         TestHost.launch(MainActivity::class.java, Intent(app, MainActivity::class.java).setData(url?.let { Uri.parse(it) }))
@@ -63,6 +72,9 @@ class MainActivityTest {
         assertEquals("https://shop.vendor.example/goods.asp?no=1", loaded(main))
         assertTrue(shadowOf(webView).getJavascriptInterface(url(R.string.android_webview_bridge_name)) is AndroidWebViewBridge)
         assertTrue(webView.settings.userAgentString.endsWith(";appflag=Y;appVersionCode=57;"))
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.settings.mixedContentMode)
+        // a link outside the shop opens the main page instead
+        assertEquals(url(R.string.url_main), loaded(open("https://other.example/x")))
 
         val tabs = mapOf(R.id.category_btn to R.string.url_category, R.id.mybag_browsing_btn to R.string.url_mybag,
             R.id.my_browsing_btn to R.string.url_my, R.id.home_browsing_btn to R.string.url_main)
@@ -112,6 +124,19 @@ class MainActivityTest {
         assertEquals("https://pay.example/", loaded(main))
         assertTrue(client.shouldOverrideUrlLoading(webView, request(intentUrl)))
         assertEquals("market://details?id=com.pay", started().dataString)
+        // an intent: link can't name one of the app's own screens
+        val screenUrl = "intent:#Intent;component=com.sydabex.shop/.SettingActivity;end"
+        client.shouldOverrideUrlLoading(webView, screenUrl)
+        client.shouldOverrideUrlLoading(webView, request(screenUrl))
+        assertNull(started())
+
+        // an .apk link is downloaded off the main thread and handed to the installer through the provider
+        api.data.getAsJsonObject("images").addProperty("v3.apk", "UEsDBA==")
+        client.shouldOverrideUrlLoading(webView, request("http://localhost:18080/images/v3.apk"))
+        val install = TestHost.nextStarted(main)!!
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("content://com.sydabex.shop.provider/files/v3mobile.apk", install.dataString)
+        assertEquals(4L, java.io.File(app.filesDir, "v3mobile.apk").length())
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://shop.vendor.example/b.asp"))
         assertEquals("https://shop.vendor.example/b.asp", loaded(main))
@@ -196,6 +221,14 @@ class MainActivityTest {
             override fun getFilenameHint(): String? = null
             override fun createIntent() = Intent()
         }
+        // a denied permission answers the page with no file
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        assertTrue(chrome.onShowFileChooser(web(main), ValueCallback { received.add(it) }, params))
+        val asked = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+        assertEquals(listOf(null), received.toList())
+        received.clear()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         for (result in listOf(Activity.RESULT_OK, Activity.RESULT_CANCELED)) {
             assertTrue(chrome.onShowFileChooser(web(main), ValueCallback { received.add(it) }, params))
             val chooser = shadowOf(main).nextStartedActivityForResult
@@ -236,12 +269,14 @@ class MainActivityTest {
         (shadowOf(webView).getJavascriptInterface(url(R.string.android_webview_bridge_name)) as AndroidWebViewBridge).orgUrlReload()
         assertTrue(TestHost.idleUntil { loaded(main) == "https://shop.vendor.example/x.asp" })
 
-        var proceeded = false
+        // a certificate error is told and the page is not shown
+        var answer = ""
         client.onReceivedSslError(webView, object : SslErrorHandler() {
-            override fun proceed() { proceeded = true }
+            override fun proceed() { answer = "proceed" }
+            override fun cancel() { answer = "cancel" }
         }, SslError(SslError.SSL_UNTRUSTED, android.net.http.SslCertificate("shop", "ca", "", ""), "https://shop.vendor.example/"))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(TestHost.idleUntil { proceeded })
+        assertTrue(TestHost.idleUntil { answer == "cancel" })
     }
 
     @Test

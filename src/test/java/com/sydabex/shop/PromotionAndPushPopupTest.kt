@@ -127,6 +127,24 @@ class PromotionAndPushPopupTest {
     }
 
     @Test
+    fun serverErrorsLeaveThePopupsWithoutACrash() {
+        api.failing.add("/api/app_info/shop_push_popup.asp")
+        prefs.edit().putBoolean("PREFERENCE_KEY_FCM_ONOFF", false).commit()
+        TestHost.launch(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        assertTrue(TestHost.idleUntil { api.requests.any { it.startsWith("/api/app_info/shop_push_popup.asp") } })
+        TestHost.idleUntil(300) { false }
+        assertNull(ShadowDialog.getLatestDialog())
+
+        api.failing.clear()
+        api.failing.add("/api/app_info/shop_push_coupon.asp")
+        val popup = showPushPopup()
+        popup.findViewById<View>(R.id.shop_push_popup_text_recieve_alrim).performClick()
+        assertTrue(TestHost.idleUntil { api.requests.any { it.startsWith("/api/app_info/shop_push_coupon.asp") } })
+        TestHost.idleUntil(300) { false }
+        assertTrue(popup.isShowing)
+    }
+
+    @Test
     fun savedEndViewTimesFilterPopupsAndExpiredOnesArePruned() {
         val main = TestHost.launch(MainActivity::class.java, Intent(app, MainActivity::class.java))
         val popups = arrayListOf<ShopPushPopupData?>(ShopPushPopupData().apply { idx = 3 }, ShopPushPopupData().apply { idx = 4 })

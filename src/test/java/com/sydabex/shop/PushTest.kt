@@ -85,6 +85,9 @@ class PushTest {
 
         val untitled = posted(push("pushId" to "504", "title" to "", "smallTitle" to ""))
         assertEquals(app.getString(R.string.app_name), untitled.extras.getString(NotificationCompat.EXTRA_TITLE))
+        // with no title the push still becomes a notification
+        val noTitle = posted(push("pushId" to "505") - "title")
+        assertEquals("오늘만", noTitle.extras.getString(NotificationCompat.EXTRA_TEXT))
     }
 
     @Test

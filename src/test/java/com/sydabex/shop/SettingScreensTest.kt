@@ -1,13 +1,18 @@
 package com.sydabex.shop
 
 import android.app.NotificationManager
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.http.SslError
 import android.provider.Settings
 import android.view.View
+import android.webkit.SslErrorHandler
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.sydabex.shop.bridge.AndroidWebViewBridge
 import com.sydabex.shop.utils.LoadingDialog
 import org.junit.Assert.assertEquals
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,11 +83,21 @@ class SettingScreensTest {
     }
 
     @Test
-    fun offlineSettingsLoadNothing() {
+    fun withoutTheServerOrItsPhoneTheMenuStillWorks() {
+        api.data.getAsJsonObject("setting").remove("CALLCENTER_TEL")
+        val noPhone = TestHost.launch(SettingActivity::class.java, Intent(app, SettingActivity::class.java))
+        assertTrue(TestHost.idleUntil { noPhone.findViewById<TextView>(R.id.setting_call_textview_text).text.isNotEmpty() })
+        noPhone.findViewById<View>(R.id.alarm_layout).performClick()
+        assertEquals(SettingAlarmActivity::class.java.name, shadowOf(noPhone).nextStartedActivity.component!!.className)
+
         TestHost.online(false)
-        val screen = TestHost.launch(SettingActivity::class.java, Intent(app, SettingActivity::class.java))
-        assertFalse(TestHost.idleUntil(500) { api.requests.isNotEmpty() })
-        assertEquals("", screen.findViewById<TextView>(R.id.setting_call_imageview_text).text.toString())
+        api.requests.size.let { asked ->
+            val screen = TestHost.launch(SettingActivity::class.java, Intent(app, SettingActivity::class.java))
+            assertFalse(TestHost.idleUntil(500) { api.requests.size > asked })
+            assertEquals("", screen.findViewById<TextView>(R.id.setting_call_imageview_text).text.toString())
+            screen.findViewById<ImageButton>(R.id.btn_back).performClick()
+            assertTrue(screen.isFinishing)
+        }
     }
 
     private fun alarm(): SettingAlarmActivity = TestHost.launch(SettingAlarmActivity::class.java, Intent(app, SettingAlarmActivity::class.java))
@@ -150,6 +166,14 @@ class SettingScreensTest {
             .putExtra("STR_TOP_TITLE", "이용약관").putExtra("STR_URL", "https://shop.vendor.example/member/agreement.asp"))
         val webView = page.findViewById<WebView>(R.id.simple_webview)
         assertEquals("이용약관", page.findViewById<TextView>(R.id.top_title).text)
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.settings.mixedContentMode)
+        var answer = ""
+        shadowOf(webView).webViewClient.onReceivedSslError(webView, object : SslErrorHandler() {
+            override fun proceed() { answer = "proceed" }
+            override fun cancel() { answer = "cancel" }
+        }, SslError(SslError.SSL_EXPIRED, android.net.http.SslCertificate("shop", "ca", "", ""), "https://shop.vendor.example/"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(TestHost.idleUntil { answer == "cancel" })
         assertEquals("https://shop.vendor.example/member/agreement.asp", shadowOf(webView).lastLoadedUrl)
         (shadowOf(webView).getJavascriptInterface(app.getString(R.string.android_webview_bridge_name)) as AndroidWebViewBridge).setTopTitle("약관 v2")
         assertTrue(TestHost.idleUntil { page.findViewById<TextView>(R.id.top_title).text == "약관 v2" })

@@ -130,6 +130,8 @@ class AndroidWebViewBridge {
             activity!!.startActivity(intent)
         } catch (e: Exception) {
             LogUtil.e(e)
+            // 스토어 주소가 없으면 열 화면이 없다.
+            if (marketUrl == null) return
             val marketLaunch = Intent(
                 Intent.ACTION_VIEW,
                 if (marketUrl != null) Uri.parse(marketUrl) else null

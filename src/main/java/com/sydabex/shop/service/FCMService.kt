@@ -51,11 +51,11 @@ class FCMService : FirebaseMessagingService() {
             }
 
             val pushId = remoteMessage.data["pushId"]
-            // title and body are always URL-decoded, so "Hello%20World" and "Hello+World" both
-            // become "Hello World". smallTitle and smallBody are decoded only when present and
-            // non-empty.
-            val title = URLDecoder.decode(remoteMessage.data["title"], StandardCharsets.UTF_8.toString())
-            val body = URLDecoder.decode(remoteMessage.data["body"], StandardCharsets.UTF_8.toString())
+            // title and body are URL-decoded when present, so "Hello%20World" and "Hello+World" both
+            // become "Hello World"; a missing one stays null. smallTitle and smallBody are decoded
+            // only when present and non-empty.
+            val title = remoteMessage.data["title"]?.let { URLDecoder.decode(it, StandardCharsets.UTF_8.toString()) }
+            val body = remoteMessage.data["body"]?.let { URLDecoder.decode(it, StandardCharsets.UTF_8.toString()) }
             val linkType = remoteMessage.data["linkType"]
             val linkUrl = remoteMessage.data["linkUrl"]
             val imgUrl = remoteMessage.data["imgUrl"]

@@ -196,24 +196,29 @@ class ShopPushPopupDialog(val activity: AppCompatActivity, val shopPushPopupData
         )?.requestShopPushCoupon(cookieDtNickIdx, shopPushPopupData.idx)
         call?.enqueue(object : Callback<String?> {
             override fun onResponse(call: Call<String?>, response: Response<String?>) {
-                val jsonObject = JSONObject(response.body())
-                val result = jsonObject.getString("RESULT")
-                val msg = jsonObject.getString("MSG")
+                // 빈 응답이나 형식이 틀린 응답이면 팝업을 그대로 둔다.
+                try {
+                    val jsonObject = JSONObject(response.body())
+                    val result = jsonObject.getString("RESULT")
+                    val msg = jsonObject.getString("MSG")
 
-                // The local ON flag and toast are applied unless RESULT is "N". The popup closes
-                // and the server MSG is shown in both cases.
-                if (result != "N") {
-                    settingOnFCM()
-                }
-                dialog.dismiss()
+                    // The local ON flag and toast are applied unless RESULT is "N". The popup closes
+                    // and the server MSG is shown in both cases.
+                    if (result != "N") {
+                        settingOnFCM()
+                    }
+                    dialog.dismiss()
 
-                val builder = AlertDialog.Builder(activity)
-                builder.setMessage(msg)
-                builder.setCancelable(true)
-                builder.setPositiveButton("확인") { di: DialogInterface, i: Int ->
-                    di.dismiss()
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setMessage(msg)
+                    builder.setCancelable(true)
+                    builder.setPositiveButton("확인") { di: DialogInterface, i: Int ->
+                        di.dismiss()
+                    }
+                    builder.show()
+                } catch (e: Exception) {
+                    LogUtil.e(e)
                 }
-                builder.show()
             }
             override fun onFailure(call: Call<String?>, t: Throwable) {
                 call.cancel()

@@ -81,7 +81,7 @@ object AndroidUtil {
             if (cursor == null) {
                 // Without a cursor, the URI's own path is returned as-is.
                 contentURI.path
-            } else {
+            } else cursor.use {
                 // Reads the DATA column of the first row. Any exception here makes the method
                 // return null.
                 cursor.moveToFirst()
@@ -104,7 +104,7 @@ object AndroidUtil {
             // drawable.
             d.bitmap.recycle()
         }
-        d.callback = null
+        d?.callback = null
     }
 
     fun recycleBitmap(ib: ImageButton?) {
@@ -115,7 +115,7 @@ object AndroidUtil {
         if (d is BitmapDrawable) {
             d.bitmap.recycle()
         }
-        d.callback = null
+        d?.callback = null
     }
 
     fun isServiceRunning(context: Context, serviceClass: Class<*>): Boolean {

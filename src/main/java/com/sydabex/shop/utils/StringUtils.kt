@@ -49,7 +49,7 @@ object StringUtils {
 
         val limit = len - tailLen
         i = 0
-        while (i < limit && subLen < limit) {
+        while (i < limit && i < s!!.length && subLen < limit) {
             subLen += if (s!![i].code and 0xff00 == 0) 1 else 2
             i++
         }
@@ -70,7 +70,7 @@ object StringUtils {
     }
 
     fun makeHttpUrl(str: String): String {
-        if (str.startsWith("http://")) {
+        if (str.startsWith("http://") || str.startsWith("https://")) {
             return str
         }
 
