@@ -8,7 +8,6 @@ import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.webkit.JsResult
-import android.webkit.SslErrorHandler
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -16,7 +15,6 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import com.sydabex.shop.bridge.AndroidWebViewBridge
 import com.sydabex.shop.objects.ShopAppIntroData
@@ -130,7 +128,7 @@ class MainActivityTest {
         client.shouldOverrideUrlLoading(webView, request(screenUrl))
         assertNull(started())
 
-        // an .apk link is downloaded off the main thread and handed to the installer through the provider
+        // an .apk link is downloaded and handed to the installer through the provider
         api.data.getAsJsonObject("images").addProperty("v3.apk", "UEsDBA==")
         client.shouldOverrideUrlLoading(webView, request("http://localhost:18080/images/v3.apk"))
         val install = TestHost.nextStarted(main)!!
@@ -270,13 +268,7 @@ class MainActivityTest {
         assertTrue(TestHost.idleUntil { loaded(main) == "https://shop.vendor.example/x.asp" })
 
         // a certificate error is told and the page is not shown
-        var answer = ""
-        client.onReceivedSslError(webView, object : SslErrorHandler() {
-            override fun proceed() { answer = "proceed" }
-            override fun cancel() { answer = "cancel" }
-        }, SslError(SslError.SSL_UNTRUSTED, android.net.http.SslCertificate("shop", "ca", "", ""), "https://shop.vendor.example/"))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(TestHost.idleUntil { answer == "cancel" })
+        assertEquals("cancel", TestHost.answerToSslError(webView, SslError.SSL_UNTRUSTED))
     }
 
     @Test

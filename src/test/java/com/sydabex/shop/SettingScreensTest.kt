@@ -1,18 +1,15 @@
 package com.sydabex.shop
 
 import android.app.NotificationManager
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.http.SslError
 import android.provider.Settings
 import android.view.View
-import android.webkit.SslErrorHandler
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.sydabex.shop.bridge.AndroidWebViewBridge
 import com.sydabex.shop.utils.LoadingDialog
 import org.junit.Assert.assertEquals
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -167,13 +163,7 @@ class SettingScreensTest {
         val webView = page.findViewById<WebView>(R.id.simple_webview)
         assertEquals("이용약관", page.findViewById<TextView>(R.id.top_title).text)
         assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.settings.mixedContentMode)
-        var answer = ""
-        shadowOf(webView).webViewClient.onReceivedSslError(webView, object : SslErrorHandler() {
-            override fun proceed() { answer = "proceed" }
-            override fun cancel() { answer = "cancel" }
-        }, SslError(SslError.SSL_EXPIRED, android.net.http.SslCertificate("shop", "ca", "", ""), "https://shop.vendor.example/"))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(TestHost.idleUntil { answer == "cancel" })
+        assertEquals("cancel", TestHost.answerToSslError(webView, SslError.SSL_EXPIRED))
         assertEquals("https://shop.vendor.example/member/agreement.asp", shadowOf(webView).lastLoadedUrl)
         (shadowOf(webView).getJavascriptInterface(app.getString(R.string.android_webview_bridge_name)) as AndroidWebViewBridge).setTopTitle("약관 v2")
         assertTrue(TestHost.idleUntil { page.findViewById<TextView>(R.id.top_title).text == "약관 v2" })

@@ -1,10 +1,16 @@
 package com.sydabex.shop
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.http.SslCertificate
+import android.net.http.SslError
 import android.os.Looper
+import android.webkit.SslErrorHandler
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -12,6 +18,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import shopapi.ShopApiServer
 import java.time.Duration
@@ -68,6 +75,18 @@ object TestHost {
         var next: Intent? = null
         idleUntil { next = shadowOf(activity).nextStartedActivity; next != null }
         return next
+    }
+
+    /** Reports a certificate error to the WebView's client, presses the dialog's OK and returns the handler's answer. */
+    fun answerToSslError(webView: WebView, error: Int): String {
+        var answer = ""
+        shadowOf(webView).webViewClient.onReceivedSslError(webView, object : SslErrorHandler() {
+            override fun proceed() { answer = "proceed" }
+            override fun cancel() { answer = "cancel" }
+        }, SslError(error, SslCertificate("shop", "ca", "", ""), "https://shop.vendor.example/"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { answer != "" }
+        return answer
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().get()
