@@ -18,7 +18,9 @@ import com.sydabex.shop.MainActivity
 import com.sydabex.shop.R
 import com.sydabex.shop.SettingActivity
 import com.sydabex.shop.SettingAlarmActivity
+import com.sydabex.shop.SimpleWebViewActivity
 import com.sydabex.shop.service.FCMNotificationJobService
+import com.sydabex.shop.settings.ActivityCallbackType
 import com.sydabex.shop.ui.CommonDialog
 import com.sydabex.shop.utils.AndroidUtil
 import com.sydabex.shop.utils.LogUtil
@@ -68,7 +70,7 @@ class AndroidWebViewBridge {
             val url = it.tag as String
 
             val msg = Message()
-            msg.what = 40000
+            msg.what = ActivityCallbackType.LOAD_URL
             msg.obj = url
 
             callback!!.sendMessage(msg)
@@ -82,7 +84,7 @@ class AndroidWebViewBridge {
     fun homeLoad() {
         activity!!.getString(R.string.url_main).let { url ->
             val msg = Message()
-            msg.what = 40000
+            msg.what = ActivityCallbackType.LOAD_URL
             msg.obj = url
             callback!!.sendMessage(msg)
         }
@@ -92,7 +94,7 @@ class AndroidWebViewBridge {
     fun mybagCount(count: String) {
         LogUtil.i("mybagCount called : count = $count")
         val msg = Message()
-        msg.what = 30000
+        msg.what = ActivityCallbackType.UI_UPDATE_MYBAG_COUNT
         msg.obj = count
         callback!!.sendMessage(msg)
     }
@@ -134,7 +136,7 @@ class AndroidWebViewBridge {
             if (marketUrl == null) return
             val marketLaunch = Intent(
                 Intent.ACTION_VIEW,
-                if (marketUrl != null) Uri.parse(marketUrl) else null
+                Uri.parse(marketUrl)
             )
             marketLaunch.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK
@@ -404,7 +406,7 @@ class AndroidWebViewBridge {
     fun setTopTitle(title: String) {
         if (callback != null) {
             val msg = Message()
-            msg.what = 74550
+            msg.what = SimpleWebViewActivity.MSG_WHAT_SET_TOP_TITLE
             msg.obj = title
             callback!!.sendMessage(msg)
         }
@@ -420,7 +422,7 @@ class AndroidWebViewBridge {
     fun controllGNB(jsonStr: String) {
         if (callback != null) {
             val msg = Message()
-            msg.what = 70000
+            msg.what = ActivityCallbackType.MSG_WHAT_CONTROLL_GNB
             msg.obj = jsonStr
             callback!!.sendMessage(msg)
         }
