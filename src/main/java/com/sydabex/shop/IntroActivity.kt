@@ -17,7 +17,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
@@ -773,7 +772,7 @@ class IntroActivity : AppCompatActivity(), InstallReferrerStateListener {
                         deleteAllIntroImage()
 
                         //1. logo keep
-                        ( findViewById<View>(R.id.intro_dashin_logo_imageview_layout) as RelativeLayout).visibility = View.VISIBLE
+                        findViewById<View>(R.id.intro_dashin_logo_imageview_layout).visibility = View.VISIBLE
                         netReqWalkRewardInfo()
                     }
                 }

@@ -1599,7 +1599,7 @@ ${deniedPermissions.toString()}"""
         val jsonEndViewTime = sharedPref.getString("SHOP_PUSH_POPUP_END_VIEW_TIME", null)
 
         if (jsonEndViewTime != null) {
-            val obj = JSONObject((jsonEndViewTime as String))
+            val obj = JSONObject(jsonEndViewTime)
             val listArray: JSONArray? = obj.getJSONArray("LIST")
             val newListArray: JSONArray = JSONArray()
             val todayDate: String = SimpleDateFormat("yyyyMMdd", Locale.KOREA).format(Date())

@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
-import android.view.View
 import android.view.ViewGroup
 import android.webkit.JsResult
 import android.webkit.SslErrorHandler
@@ -116,14 +115,14 @@ class SimpleWebViewActivity : AppCompatActivity() {
     }
 
     private fun bindUiEvent() {
-        backButton = findViewById<View>(R.id.btn_back) as ImageButton?
+        backButton = findViewById<ImageButton>(R.id.btn_back)
         if (backButton != null) {
             backButton!!.setOnClickListener { finish() }
         }
         setTopTitle()
 
         //여기에 html 표시 webview 추가
-        webView = findViewById<View>(R.id.simple_webview) as WebView
+        webView = findViewById<WebView>(R.id.simple_webview)
 
         webView!!.settings.apply {
             javaScriptEnabled = true
@@ -194,7 +193,7 @@ class SimpleWebViewActivity : AppCompatActivity() {
     }
 
     private fun setTopTitle() {
-        val topTitleText = findViewById<View>(R.id.top_title) as TextView
+        val topTitleText = findViewById<TextView>(R.id.top_title)
         topTitleText.text = topTitle
     }
 
