@@ -527,6 +527,14 @@ ${deniedPermissions.toString()}"""
         })
 
         webview!!.setWebViewClient(object : WebViewClient() {
+            // 웹에서 온 intent 는 브라우저로 열 수 있는 앱 화면만 연다.
+            private fun parseWebIntent(url: String): Intent =
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                }
+
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 var mainParamUrl = url
                 LogUtil.d("shouldOverrideUrlLoading1 : $mainParamUrl")
@@ -555,11 +563,7 @@ ${deniedPermissions.toString()}"""
                     } else if (mainParamUrl.startsWith("intent:")) {
                         var intent: Intent? = null
                         try {
-                            intent = Intent.parseUri(mainParamUrl, Intent.URI_INTENT_SCHEME)
-                            // 웹에서 온 intent 는 브라우저로 열 수 있는 앱 화면만 연다.
-                            intent!!.addCategory(Intent.CATEGORY_BROWSABLE)
-                            intent.component = null
-                            intent.selector = null
+                            intent = parseWebIntent(mainParamUrl)
                             LogUtil.e("intent getScheme1     +++===>" + intent!!.getScheme())
                             LogUtil.e("intent getDataString1 +++===>" + intent.getDataString())
                             if (intent.resolveActivity(packageManager) != null) {
@@ -598,9 +602,7 @@ ${deniedPermissions.toString()}"""
 
                         // Start Activity
                         return try {
-                            intent!!.addCategory(Intent.CATEGORY_BROWSABLE)
-                            intent!!.component = null
-                            startActivityIfNeeded(intent, -1)
+                            startActivityIfNeeded(intent!!, -1)
                         } catch (ex: ActivityNotFoundException) {
                             false
                         }
@@ -668,11 +670,7 @@ ${deniedPermissions.toString()}"""
                     return true
                 } else if (mainParamUrl.startsWith("intent:")) {
                     try {
-                        intent = Intent.parseUri(mainParamUrl, Intent.URI_INTENT_SCHEME)
-                        // 웹에서 온 intent 는 브라우저로 열 수 있는 앱 화면만 연다.
-                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                        intent.component = null
-                        intent.selector = null
+                        intent = parseWebIntent(mainParamUrl)
                         if (intent.resolveActivity(packageManager) != null) {
                             startActivity(intent)
                             return true
